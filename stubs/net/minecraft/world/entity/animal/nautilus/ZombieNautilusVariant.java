@@ -1,0 +1,5 @@
+// Stand-in for the game's zombie nautilus variant.
+package net.minecraft.world.entity.animal.nautilus;
+
+public final class ZombieNautilusVariant {
+}
