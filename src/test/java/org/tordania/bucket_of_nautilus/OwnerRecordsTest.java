@@ -3,9 +3,9 @@ package org.tordania.bucket_of_nautilus;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import java.nio.file.Files;
 import example.GameStart;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.UUID;
 
