@@ -89,7 +89,10 @@ public final class GameStart {
         level.addFreshEntity(player);
         Nautilus nautilus = tamedNautilus(level, player);
         System.out.println("Steve right-clicks " + nautilus.getUUID() + " with a water bucket");
-        NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteractSpecific(player, InteractionHand.MAIN_HAND, nautilus));
+        PlayerInteractEvent.EntityInteractSpecific click = NeoForge.EVENT_BUS.post(
+                new PlayerInteractEvent.EntityInteractSpecific(player, InteractionHand.MAIN_HAND, nautilus));
+        System.out.println("Result: " + click.getCancellationResult() + ", the game's own interaction "
+                + (click.isCanceled() ? "is skipped" : "goes on"));
         ItemStack bucket = player.getItemInHand(InteractionHand.MAIN_HAND);
         System.out.println("Steve holds: " + bucket);
 

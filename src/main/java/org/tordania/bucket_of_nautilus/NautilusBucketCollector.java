@@ -276,9 +276,10 @@ public final class NautilusBucketCollector {
             }
         }
 
-        // SUCCESS is reported only after the bucket has been given. Every earlier return leaves
-        // the result unchanged.
+        // SUCCESS is reported, and the game's own interaction cancelled, only after the bucket has
+        // been given. Every earlier return leaves the event unchanged.
         event.setCancellationResult(InteractionResult.SUCCESS);
+        event.setCanceled(true);
     }
 
     /** Try to extract UUID from an owner reference (or similar) reflectively. */

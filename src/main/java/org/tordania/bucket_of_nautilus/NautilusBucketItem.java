@@ -57,12 +57,13 @@ public class NautilusBucketItem extends Item {
         // place water source like vanilla bucket (best-effort)
         try {
             // Reuses the water bucket's placement logic so the released nautilus lands in water.
-            // If that position refuses the water, one more block along the same face is tried.
+            // If that position refuses the water, one more block along the same face is tried, and
+            // the nautilus is released there if it takes the water.
             BucketItem emptyBucket = (BucketItem) (Object) Items.WATER_BUCKET;
             boolean placed = emptyBucket.emptyContents(player, world, pos, null);
             if (!placed) {
                 BlockPos alt = pos.relative(ctx.getClickedFace());
-                emptyBucket.emptyContents(player, world, alt, null);
+                if (emptyBucket.emptyContents(player, world, alt, null)) pos = alt;
             }
         } catch (Throwable t) {
             t.printStackTrace();
@@ -263,8 +264,9 @@ public class NautilusBucketItem extends Item {
         spawned.setPos(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
         // Keeps the released nautilus from despawning like a wild one.
         if (spawned instanceof Mob mob) mob.setPersistenceRequired();
-        // UUID, owner and equipment are all set before the entity joins the level.
-        serverWorld.addFreshEntity(spawned);
+        // UUID, owner and equipment are all set before the entity joins the level. If it cannot
+        // join, the filled bucket is kept.
+        if (!serverWorld.addFreshEntity(spawned)) return InteractionResult.FAIL;
 
         world.playSound(null, pos, SoundEvents.BUCKET_EMPTY, SoundSource.PLAYERS, 1F, 1F);
         world.playSound(null, pos, SoundEvents.NAUTILUS_AMBIENT, SoundSource.NEUTRAL, 1F, 1F);

@@ -37,9 +37,11 @@ final class Game {
         return player;
     }
 
+    /** The game's result for the click, or null when the game goes on with its own interaction. */
     static InteractionResult capture(Player player, Entity target) {
-        return NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteractSpecific(player, InteractionHand.MAIN_HAND, target))
-                .getCancellationResult();
+        PlayerInteractEvent.EntityInteractSpecific click = NeoForge.EVENT_BUS.post(
+                new PlayerInteractEvent.EntityInteractSpecific(player, InteractionHand.MAIN_HAND, target));
+        return click.isCanceled() ? click.getCancellationResult() : null;
     }
 
     /** Uses the held bucket on the top of block 0 63 0 and returns what appeared in the world. */

@@ -7,6 +7,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.ICancellableEvent;
 
 public abstract class PlayerInteractEvent extends Event {
     private final Player player;
@@ -38,8 +39,8 @@ public abstract class PlayerInteractEvent extends Event {
         cancellationResult = result;
     }
 
-    /** A right-click on a point of an entity. */
-    public static class EntityInteractSpecific extends PlayerInteractEvent {
+    /** A right-click on a point of an entity. Unless it is cancelled, the game's own interaction follows. */
+    public static class EntityInteractSpecific extends PlayerInteractEvent implements ICancellableEvent {
         private final Entity target;
 
         public EntityInteractSpecific(Player player, InteractionHand hand, Entity target) {
