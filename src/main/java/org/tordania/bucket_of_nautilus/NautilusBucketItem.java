@@ -59,7 +59,7 @@ public class NautilusBucketItem extends Item {
             // Reuses the water bucket's placement logic so the released nautilus lands in water.
             // If that position refuses the water, one more block along the same face is tried, and
             // the nautilus is released there if it takes the water.
-            BucketItem emptyBucket = (BucketItem) (Object) Items.WATER_BUCKET;
+            BucketItem emptyBucket = (BucketItem) Items.WATER_BUCKET;
             boolean placed = emptyBucket.emptyContents(player, world, pos, null);
             if (!placed) {
                 BlockPos alt = pos.relative(ctx.getClickedFace());
@@ -92,8 +92,7 @@ public class NautilusBucketItem extends Item {
 
         // Restore tamed state, owner if present
         try {
-            ServerLevel serverLevel = (ServerLevel) world;
-            NautilusOwnerDatabase db = NautilusOwnerDatabase.get(serverLevel);
+            NautilusOwnerDatabase db = NautilusOwnerDatabase.get(serverWorld);
 
             // This stays null when the stored UUID is missing or malformed, and then the database
             // is neither read nor updated below.
@@ -189,7 +188,7 @@ public class NautilusBucketItem extends Item {
                     Identifier parsed = Identifier.tryParse(armor);
                     if (parsed != null) {
                         try {
-                            Item armorItem = (Item) BuiltInRegistries.ITEM.getValue(parsed);
+                            Item armorItem = BuiltInRegistries.ITEM.getValue(parsed);
                             if (armorItem != null) {
                                 try {
                                     living.setItemSlot(EquipmentSlot.BODY, new ItemStack(armorItem));
