@@ -97,7 +97,7 @@ public final class NautilusBucketCollector {
         // Server-world owner storage
         ServerLevel serverLevel = (ServerLevel) level;
         NautilusOwnerDatabase db = NautilusOwnerDatabase.get(serverLevel);
-        java.util.UUID nautilusUuid = target.getUUID();
+        UUID nautilusUuid = target.getUUID();
 
         // Tamed / owner extraction
         String ownerName = "";
@@ -323,8 +323,8 @@ public final class NautilusBucketCollector {
                     }
                     // else adult nautilus
                     return "nautilus";
-                } catch (Throwable ignored) {
-                    System.err.println("[bucket_of_nautilus] failed to read age for nautilus: " + ignored);
+                } catch (Throwable t) {
+                    System.err.println("[bucket_of_nautilus] failed to read age for nautilus: " + t);
                     return "nautilus";
                 }
             }
@@ -346,8 +346,8 @@ public final class NautilusBucketCollector {
                         }
                     }
 
-                } catch (Throwable ignored) {
-                    System.err.println("[bucket_of_nautilus] determineNautilusType error: " + ignored);
+                } catch (Throwable t) {
+                    System.err.println("[bucket_of_nautilus] determineNautilusType error: " + t);
                 }
 
                 return "zombie_nautilus";
